@@ -1,0 +1,19 @@
+// Stand-in for the Aliyun push SDK's factory (a push server).
+package com.alibaba.sdk.android.push.noonesdk;
+
+import android.content.Context;
+
+import com.alibaba.sdk.android.push.CloudPushService;
+
+public class PushServiceFactory {
+
+  private static CloudPushService service;
+
+  public static void init(Context context) {
+    service = new CloudPushService();
+  }
+
+  public static CloudPushService getCloudPushService() {
+    return service;
+  }
+}
