@@ -13,7 +13,6 @@ public class BinaryMessenger {
   /** Each call the app made to the Dart side, as "channel method arguments". */
   public final List<String> toDart = new ArrayList<>();
 
-  /** The Dart side calls a method on a channel. */
   public void send(String channel, MethodCall call, MethodChannel.Result result) {
     handlers.get(channel).onMethodCall(call, result);
   }

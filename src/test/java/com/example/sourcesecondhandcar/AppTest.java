@@ -62,14 +62,14 @@ public class AppTest {
   public void theThreeChannelsAnswerOtherMethods() {
     assertEquals("notImplemented", Start.call(app, "get_location", "nope", null));
     assertEquals("notImplemented", Start.call(app, "AliPay", "nope", null));
-    assertNull(Start.call(app, "Install", "nope", "/sdcard/a.apk"));
+    assertEquals("notImplemented", Start.call(app, "Install", "nope", "/sdcard/a.apk"));
     assertNull(shadowOf(app.getApplication()).getNextStartedActivity());
     assertTrue(toDart.isEmpty());
   }
 
   @Test
   public void eachGetCityGivesOneCityFromTheNextFix() {
-    assertNull(Start.call(app, "get_location", "getCity", null));
+    assertEquals("success null", Start.call(app, "get_location", "getCity", null));
     Start.fix(app, 30.27, 120.15, "Hangzhou");
     Start.fix(app, 31.23, 121.47, "Shanghai");
     assertEquals(List.of("get_location returnProvince Hangzhou"), toDart);
@@ -89,14 +89,14 @@ public class AppTest {
 
   @Test
   public void payAnswersPayResultOnTheMainThread() throws InterruptedException {
-    assertNull(Start.call(app, "AliPay", "pay", Map.of("payInfo", "order1")));
+    assertEquals("success null", Start.call(app, "AliPay", "pay", Map.of("payInfo", "order1")));
     Start.await(app, 0);
     assertEquals(List.of("AliPay payResult {resultStatus=6001, memo=cancelled}"), toDart);
   }
 
   @Test
   public void installStartsTheInstallerWithTheContentUri() {
-    Start.call(app, "Install", "install", new File(app.getFilesDir(), "update.apk").getPath());
+    assertEquals("success null", Start.call(app, "Install", "install", new File(app.getFilesDir(), "update.apk").getPath()));
     Intent intent = shadowOf(app.getApplication()).getNextStartedActivity();
     assertEquals("android.intent.action.INSTALL_PACKAGE", intent.getAction());
     assertEquals("content://com.example.sourcesecondhandcar.flutter_downloader.provider/files/update.apk", intent.getDataString());

@@ -12,6 +12,7 @@ import android.location.LocationManager;
 import android.os.Looper;
 
 import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
 
 import java.io.File;
 import java.util.Arrays;
@@ -30,9 +31,8 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLog;
 
 /**
- * The start: Android (Robolectric) starts the app from its manifest, then the Dart side sends the
- * calls of -Dcalls ("channel method [argument]; ..."), and the device gives the fix of -Dfix
- * ("latitude,longitude,locality") after each. Prints what the app does.
+ * The start: Android (Robolectric) starts the app, the Dart side sends the calls of -Dcalls and the
+ * device gives the fix of -Dfix after each (see the README). Prints what the app does.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = Start.DeviceGeocoder.class)
@@ -54,7 +54,15 @@ public class Start {
   /** The Dart side calls a method; returns the reply, or null while none has come. */
   static String call(MainActivity app, String channel, String method, Object arguments) {
     String[] reply = {null};
-    app.messenger().send(channel, new MethodCall(method, arguments), () -> reply[0] = "notImplemented");
+    app.messenger().send(channel, new MethodCall(method, arguments), new MethodChannel.Result() {
+      public void success(Object result) {
+        reply[0] = "success " + result;
+      }
+
+      public void notImplemented() {
+        reply[0] = "notImplemented";
+      }
+    });
     return reply[0];
   }
 
@@ -100,9 +108,9 @@ public class Start {
       List<String> toDart = app.messenger().toDart;
       int before = toDart.size();
       String reply = call(app, words[0], words[1], argument);
-      System.out.println("call " + String.join(" ", words) + " -> " + (reply == null ? "no reply" : reply));
+      System.out.println("call " + String.join(" ", words) + " -> " + reply);
       if (fix.length == 3) fix(app, Double.parseDouble(fix[0]), Double.parseDouble(fix[1]), fix[2]);
-      if (reply == null) await(app, before);
+      await(app, before);
       toDart.subList(before, toDart.size()).forEach(c -> System.out.println("to Dart: " + c));
       for (Intent i; (i = shadowOf(app.getApplication()).getNextStartedActivity()) != null; ) {
         System.out.println("started activity " + i.getAction() + " " + i.getData() + " flags 0x" + Integer.toHexString(i.getFlags()));

@@ -46,7 +46,7 @@ public class Alipay implements MethodChannel.MethodCallHandler {
 
     @Override
     public void onMethodCall(MethodCall call, MethodChannel.Result result) {
-        // The call's result is never answered. The outcome reaches Flutter later as a separate
+        // The call is answered at once. The outcome reaches Flutter later as a separate
         // "payResult" call.
         if (call.method.equals("pay")) {
             final String payInfo = (String) call.argument("payInfo");
@@ -63,6 +63,7 @@ public class Alipay implements MethodChannel.MethodCallHandler {
             };
             Thread payThread = new Thread(payRunnable);
             payThread.start();
+            result.success(null);
         } else {
             result.notImplemented();
         }

@@ -53,6 +53,7 @@ public class GetLocation implements MethodChannel.MethodCallHandler {
                 });
             }
             locationClient.start();
+            result.success(null);
         } else {
             result.notImplemented();
         }

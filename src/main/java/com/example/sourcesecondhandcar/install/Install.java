@@ -45,6 +45,9 @@ public class Install implements MethodChannel.MethodCallHandler {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);     // 在新任务中启动
             intent.setAction("android.intent.action.INSTALL_PACKAGE");    // 设置Action为安装
             context.startActivity(intent);
+            result.success(null);
+        } else {
+            result.notImplemented();
         }
     }
 }
