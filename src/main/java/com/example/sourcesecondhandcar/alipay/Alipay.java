@@ -49,7 +49,7 @@ public class Alipay implements MethodChannel.MethodCallHandler {
         // The call is answered at once. The outcome reaches Flutter later as a separate
         // "payResult" call.
         if (call.method.equals("pay")) {
-            final String payInfo = (String) call.argument("payInfo");
+            final String payInfo = call.argument("payInfo");
             // payV2 blocks until the user finishes paying, so it runs on its own thread.
             Runnable payRunnable = () -> {
                 PayTask alipay = new PayTask(activity);
